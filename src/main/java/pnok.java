@@ -354,7 +354,7 @@ public class pnok extends PApplet
 			else
 			{
 				this.setPosition ( 450, 250 );
-				this.setVelocity ( random(-SMIN,-SMAX), 0 );
+				this.setVelocity ( random(-SMAX,-SMIN), 0 );
 			}
 			
 			this.setStrokeWidth(1);
