@@ -22,7 +22,6 @@ public class PPWorld
 	
 	Body edges;
 	Color edgeColor;
-	float width, height;
 	
 	public void setGravity ( float x, float y )
 	{
@@ -33,10 +32,8 @@ public class PPWorld
 	public void setEdges ( PApplet p, Color color )
 	{
 		edgeColor = color;
-		width = p.width;
-		height = p.height;
 		
-		float w = width / SCALE, h = height / SCALE;
+		float w = p.width / SCALE, h = p.height / SCALE;
 		ChainShape loop = new ChainShape();
 		loop.createLoop ( new Vec2[] { new Vec2 ( 0, 0 ), new Vec2 ( w, 0 ), new Vec2 ( w, h ), new Vec2 ( 0, h ) }, 4 );
 		
@@ -76,7 +73,7 @@ public class PPWorld
 		p.noFill();
 		p.stroke ( edgeColor.getRGB() );
 		p.strokeWeight ( 1 );
-		p.rect ( 0, 0, width - 1, height - 1 );
+		p.rect ( 0, 0, p.width - 1, p.height - 1 );
 		
 		for ( PPBody body : bodies ) body.draw ( p );
 	}
