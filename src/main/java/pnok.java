@@ -75,30 +75,26 @@ public class pnok extends PApplet
 	
 	public void keyPressed ()
 	{
-		int key = this.keyCode;
-		
 		// Space resets only once someone has reached 10.
-		if ( key == 32 )
+		if ( keyCode == 32 )
 			if ( (p1Score >= 10) || (p2Score >= 10) )
 				reset();
 		
-		if ( key == 65 ) p1L = true; //Checks if keys are pressed down
-		if ( key == 68 ) p1R = true;
+		if ( keyCode == 65 ) p1L = true; //Checks if keys are pressed down
+		if ( keyCode == 68 ) p1R = true;
 		// Each key swings its kicker toward that side of the screen, and player 2 faces up, so
-		// left arrow (37) sets p2R and right arrow (39) sets p2L.
-		if ( key == 37 ) p2R = true;
-		if ( key == 39 ) p2L = true;
+		// left arrow sets p2R and right arrow sets p2L.
+		if ( keyCode == LEFT ) p2R = true;
+		if ( keyCode == RIGHT ) p2L = true;
 	}
 	
 	
 	public void keyReleased ()
 	{
-		int key = this.keyCode;
-		
-		if ( key == 65 ) p1L = false; //Checks if the key is no longer pressed
-		if ( key == 68 ) p1R = false;
-		if ( key == 37 ) p2R = false;
-		if ( key == 39 ) p2L = false;
+		if ( keyCode == 65 ) p1L = false; //Checks if the key is no longer pressed
+		if ( keyCode == 68 ) p1R = false;
+		if ( keyCode == LEFT ) p2R = false;
+		if ( keyCode == RIGHT ) p2L = false;
 	}
 	
 	
