@@ -245,11 +245,11 @@ public class pnok extends PApplet
 		 */
 		int life = 200;
 		
-		Bullet ( boolean pla )
+		Bullet ( boolean player1 )
 		{
 			super ( 5f );
 			
-			if ( pla )
+			if ( player1 )
 			{
 				this.setFillColor ( new Color ( 255, 0, 0 ) );
 				this.setPosition ( px, p1y );
@@ -338,11 +338,11 @@ public class pnok extends PApplet
 	
 	class Slider extends PPBox
 	{
-		Slider( boolean pla )
+		Slider( boolean fromLeft )
 		{
 			super ( random(20,60), random(20,60) );		
 			
-			if ( pla )
+			if ( fromLeft )
 			{
 				this.setPosition ( 50, 250 );
 				this.setVelocity ( random(SMIN,SMAX), 0 );
